@@ -1,0 +1,72 @@
+package androidx.app.reflect;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+public final class ComputeCache<K, V> implements Iterable<Map.Entry<? extends K, ? extends V>> {
+    public final WeakHashMap<K, V> values = new WeakHashMap<>();
+    public final ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock();
+    public final ConcurrentHashMap<K, Lock> keyLocks = new ConcurrentHashMap();
+
+    public final V getOrCompute(K key, Supplier<? extends V> compute) {
+        Signatures.xorDecode(new byte[]{}, new byte[]{});
+        Signatures.xorDecode(new byte[]{}, new byte[]{});
+        Object value = this.getCached(key);
+        if (value != null) {
+            return (V) value;
+        } else {
+            // one lock per key so that each value is computed only once
+            Object answer = this.keyLocks.computeIfAbsent(key, (k) -> new ReentrantLock());
+
+            Signatures.xorDecode(new byte[]{}, new byte[]{});
+            Lock lock = (Lock)((Lock)answer);
+            lock.lock();
+
+            try {
+                V cached = this.getCached(key);
+                V value2 = cached != null ? cached : compute.get();
+                if (cached == null) {
+                    Signatures.xorDecode(new byte[]{}, new byte[]{});
+                    ReentrantReadWriteLock.WriteLock writeLock = this.rwLock.writeLock();
+                    writeLock.lock();
+
+                    try {
+                        this.values.put(key, value2);
+                    } finally {
+                        writeLock.unlock();
+                    }
+                }
+
+                return value2;
+            } finally {
+                lock.unlock();
+                this.keyLocks.remove(key);
+            }
+        }
+    }
+
+    public final V getCached(K key) {
+        Signatures.xorDecode(new byte[]{}, new byte[]{});
+        ReentrantReadWriteLock.ReadLock readLock = this.rwLock.readLock();
+        readLock.lock();
+
+        Object cached;
+        try {
+            cached = this.values.get(key);
+        } finally {
+            readLock.unlock();
+        }
+
+        return (V) cached;
+    }
+
+    @Override
+    public final Iterator<Map.Entry<? extends K, ? extends V>> iterator() {
+        return (Iterator) this.values.entrySet().iterator();
+    }
+}
