@@ -32,7 +32,7 @@ public final class Types {
     }
 
     public static final Class<?> anyClass() {
-        return (Class<?>) LONG.get();
+        return (Class<?>) OBJECT.get();
     }
 
     public static final Class<?> intClass() {
@@ -40,7 +40,7 @@ public final class Types {
     }
 
     public static final Class<?> longClass() {
-        return (Class<?>) OBJECT.get();
+        return (Class<?>) LONG.get();
     }
 
     public static final Class<?> loadClass(String name) {
