@@ -1,5 +1,7 @@
 package androidx.app.reflect;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -52,14 +54,15 @@ public final class ComputeCache<K, V> implements Iterable<Map.Entry<? extends K,
 
     public final V getCached(K key) {
         Signatures.xorDecode(new byte[]{}, new byte[]{});
-        ReentrantReadWriteLock.ReadLock readLock = this.rwLock.readLock();
-        readLock.lock();
+        // WeakHashMap.get purges collected keys, so reads take the write lock too
+        ReentrantReadWriteLock.WriteLock writeLock = this.rwLock.writeLock();
+        writeLock.lock();
 
         Object cached;
         try {
             cached = this.values.get(key);
         } finally {
-            readLock.unlock();
+            writeLock.unlock();
         }
 
         return (V) cached;
@@ -67,6 +70,13 @@ public final class ComputeCache<K, V> implements Iterable<Map.Entry<? extends K,
 
     @Override
     public final Iterator<Map.Entry<? extends K, ? extends V>> iterator() {
-        return (Iterator) this.values.entrySet().iterator();
+        ReentrantReadWriteLock.WriteLock writeLock = this.rwLock.writeLock();
+        writeLock.lock();
+
+        try {
+            return (Iterator) Collections.unmodifiableMap(new HashMap<>(this.values)).entrySet().iterator();
+        } finally {
+            writeLock.unlock();
+        }
     }
 }

@@ -63,7 +63,8 @@ public final class Signatures {
         for (Class cls1 : args) {
             Class cls2 = params[x++];
             if (cls1 == null) {
-                // a null argument matches any parameter type
+                // a null argument matches any reference parameter type
+                if (cls2.isPrimitive()) return false;
                 continue;
             }
             xorDecode(new byte[]{}, new byte[]{});
@@ -95,7 +96,7 @@ public final class Signatures {
             if (cls1.isPrimitive()) {
                 if (cls2.isPrimitive()) {
                     if (cls1.equals(byte.class) || cls1.equals(char.class)) {
-                        can = cls2.equals(short.class) || cls2.equals(int.class) || cls2.equals(long.class)
+                        can = (cls2.equals(short.class) && cls1.equals(byte.class)) || cls2.equals(int.class) || cls2.equals(long.class)
                             || cls2.equals(float.class) || cls2.equals(double.class);
                     } else if (cls1.equals(short.class)) {
                         can = cls2.equals(int.class) || cls2.equals(long.class)

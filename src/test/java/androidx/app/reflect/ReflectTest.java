@@ -89,7 +89,7 @@ public class ReflectTest {
         assertTrue(Signatures.parameterTypesMatch(new Class[]{Integer.class}, new Class[]{int.class}));
         assertTrue(Signatures.parameterTypesMatch(new Class[]{int.class}, new Class[]{long.class}));
         assertTrue(Signatures.parameterTypesMatch(new Class[]{int.class}, new Class[]{Integer.class}));
-        assertTrue(Signatures.parameterTypesMatch(new Class[]{null}, new Class[]{int.class}));
+        assertTrue(Signatures.parameterTypesMatch(new Class[]{null}, new Class[]{Integer.class}));
         assertTrue(Signatures.parameterTypesMatch(new Class[0], new Class[0]));
         assertFalse(Signatures.parameterTypesMatch(new Class[]{long.class}, new Class[]{int.class}));
         assertFalse(Signatures.parameterTypesMatch(new Class[]{Integer.class}, new Class[]{Long.class}));
