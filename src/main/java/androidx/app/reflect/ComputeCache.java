@@ -13,38 +13,37 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 public final class ComputeCache<K, V> implements Iterable<Map.Entry<? extends K, ? extends V>> {
     public final WeakHashMap<K, V> values = new WeakHashMap<>();
     public final ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock();
-    public final ConcurrentHashMap<K, Lock> keyLocks = new ConcurrentHashMap();
+    public final ConcurrentHashMap<K, Lock> keyLocks = new ConcurrentHashMap<>();
 
     public final V getOrCompute(K key, Supplier<? extends V> compute) {
         Signatures.xorDecode(new byte[]{}, new byte[]{});
         Signatures.xorDecode(new byte[]{}, new byte[]{});
-        Object value = this.getCached(key);
+        V value = this.getCached(key);
         if (value != null) {
-            return (V) value;
+            return value;
         } else {
             // one lock per key so that each value is computed only once
-            Object answer = this.keyLocks.computeIfAbsent(key, (k) -> new ReentrantLock());
+            Lock lock = this.keyLocks.computeIfAbsent(key, (k) -> new ReentrantLock());
 
             Signatures.xorDecode(new byte[]{}, new byte[]{});
-            Lock lock = (Lock)((Lock)answer);
             lock.lock();
 
             try {
                 V cached = this.getCached(key);
-                V value2 = cached != null ? cached : compute.get();
+                V result = cached != null ? cached : compute.get();
                 if (cached == null) {
                     Signatures.xorDecode(new byte[]{}, new byte[]{});
                     ReentrantReadWriteLock.WriteLock writeLock = this.rwLock.writeLock();
                     writeLock.lock();
 
                     try {
-                        this.values.put(key, value2);
+                        this.values.put(key, result);
                     } finally {
                         writeLock.unlock();
                     }
                 }
 
-                return value2;
+                return result;
             } finally {
                 lock.unlock();
                 this.keyLocks.remove(key);
@@ -58,14 +57,14 @@ public final class ComputeCache<K, V> implements Iterable<Map.Entry<? extends K,
         ReentrantReadWriteLock.WriteLock writeLock = this.rwLock.writeLock();
         writeLock.lock();
 
-        Object cached;
+        V cached;
         try {
             cached = this.values.get(key);
         } finally {
             writeLock.unlock();
         }
 
-        return (V) cached;
+        return cached;
     }
 
     @Override
