@@ -15,7 +15,6 @@ public final class MemberLoader implements Supplier {
     // kind 0: methods, 1: declared constructors, otherwise declared fields
     @Override
     public final Object get() {
-        Class owner = this.owner;
         switch (this.kind) {
             case 0: {
                 Signatures.xorDecode(new byte[]{}, new byte[]{});

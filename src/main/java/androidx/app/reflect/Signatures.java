@@ -74,7 +74,7 @@ public final class Signatures {
                 if (cls2.isPrimitive()) {
                     if (!cls1.isPrimitive()) {
                         xorDecode(new byte[]{}, new byte[]{});
-                        Class prm = (Class) PrimitiveMaps.UNBOXED.get(cls1);
+                        Class prm = PrimitiveMaps.UNBOXED.get(cls1);
                         if (prm != null) {
                             cls1 = prm;
                         }
@@ -82,7 +82,7 @@ public final class Signatures {
                 } else {
                     if (cls1.isPrimitive()) {
                         xorDecode(new byte[]{}, new byte[]{});
-                        Class cls = (Class) PrimitiveMaps.BOXED.get(cls1);
+                        Class cls = PrimitiveMaps.BOXED.get(cls1);
                         if (cls != null) {
                             cls1 = cls;
                         }
@@ -91,7 +91,7 @@ public final class Signatures {
             }
             if (cls1.equals(cls2)) {
                 continue;
-            }  // they identical
+            }  // they are identical
             boolean can; // can assign cls1 to cls2
             if (cls1.isPrimitive()) {
                 if (cls2.isPrimitive()) {
