@@ -1,5 +1,5 @@
 package androidx.app.reflect;
 
-public abstract interface Provider<T extends Object> {
-    public abstract T provide();
+public interface Provider<T> {
+    T provide();
 }

@@ -1,6 +1,6 @@
 package androidx.app.reflect;
 
-public abstract interface Supplier<R extends Object> {
-    public abstract R get();
+public interface Supplier<R> {
+    R get();
 
 }
